@@ -205,27 +205,27 @@ public class SdkPlatform {
             // getInt coerces numeric strings and truncates fractions, so 6.5 becomes 6.
             int price = payData.getInt("price");
             // productNumber is read as an int, while productId is a separate string field.
-            int productID = payData.getInt("productNumber");
+            int productNumber = payData.getInt("productNumber");
             String name = payData.getString("productName");
-            String payInfoProductID = payData.getString("productId");
+            String productId = payData.getString("productId");
 
             PayInfo payInfo = new PayInfo();
             payInfo.setServerId(serverId);
             payInfo.setOrder(order);
             payInfo.setPrice(price);
-            payInfo.setProductNumber(productID);
+            payInfo.setProductNumber(productNumber);
             payInfo.setProductName(name);
             // The order string is also passed as the custom info.
             payInfo.setCutsomInfo(order);
-            payInfo.setProductId(payInfoProductID);
+            payInfo.setProductId(productId);
             SuperPlatform.getInstance().pay(mainActive, payInfo, new SuperPayListener() {
                 @Override
                 public void onComplete() {
                     try {
-                        JSONObject payInfo = new JSONObject();
-                        payInfo.put("ret", EventType.PaySuccess);
+                        JSONObject payResult = new JSONObject();
+                        payResult.put("ret", EventType.PaySuccess);
 
-                        DeviceInfo.runJavaScriptFunc("lets.sdk.onPayCallback", payInfo.toString());
+                        DeviceInfo.runJavaScriptFunc("lets.sdk.onPayCallback", payResult.toString());
                         System.out.println("EventType.PaySuccess============");
 
                     } catch (JSONException e) {
@@ -236,10 +236,10 @@ public class SdkPlatform {
                 @Override
                 public void onCancel() {
                     try {
-                        JSONObject payInfo = new JSONObject();
-                        payInfo.put("ret", EventType.PayCancel);
+                        JSONObject payResult = new JSONObject();
+                        payResult.put("ret", EventType.PayCancel);
                         System.out.println("EventType.PayCancel============");
-                        DeviceInfo.runJavaScriptFunc("lets.sdk.onPayCallback", payInfo.toString());
+                        DeviceInfo.runJavaScriptFunc("lets.sdk.onPayCallback", payResult.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -248,11 +248,11 @@ public class SdkPlatform {
                 @Override
                 public void onFail(String s) {
                     try {
-                        JSONObject payInfo = new JSONObject();
-                        payInfo.put("ret", EventType.PayCancel);
-                        payInfo.put("msg",s);
+                        JSONObject payResult = new JSONObject();
+                        payResult.put("ret", EventType.PayCancel);
+                        payResult.put("msg",s);
                         System.out.println("EventType.PayCancel============");
-                        DeviceInfo.runJavaScriptFunc("lets.sdk.onPayCallback", payInfo.toString());
+                        DeviceInfo.runJavaScriptFunc("lets.sdk.onPayCallback", payResult.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
