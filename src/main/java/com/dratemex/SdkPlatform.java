@@ -357,17 +357,17 @@ public class SdkPlatform {
      */
     public static String getMetaData(String key) {
         try {
-            ApplicationInfo appi = mainActive.getPackageManager().getApplicationInfo(mainActive.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = mainActive.getPackageManager().getApplicationInfo(mainActive.getPackageName(), PackageManager.GET_META_DATA);
 
-            if (appi.metaData == null) {
+            if (appInfo.metaData == null) {
                 return null;
             }
 
-            if (appi.metaData.get(key) == null) {
+            if (appInfo.metaData.get(key) == null) {
                 return null;
             }
 
-            return appi.metaData.get(key).toString();
+            return appInfo.metaData.get(key).toString();
 
         } catch (Exception e) {
 
